@@ -79,7 +79,8 @@ public class NekoRenderer {
         Vector2f mousePos = new Vector2f(mouseX, mouseY);
         
         Vector2f direction = new Vector2f(mousePos).sub(position);
-        Vector2f normDirection = new Vector2f(direction).normalize();
+        // A cursor right on the cat gives no step; normalizing a zero vector would give NaN.
+        Vector2f normDirection = direction.lengthSquared() == 0 ? new Vector2f() : new Vector2f(direction).normalize();
         // futurePosition is rebuilt every tick but only RUNNING commits it, so other states stay
         // put.
         futurePosition.set(position).add(new Vector2f(normDirection).mul(SPEED * deltaTime));
