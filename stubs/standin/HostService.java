@@ -2,6 +2,7 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.Collection;
 import java.util.List;
@@ -38,9 +39,11 @@ public class HostService extends MixinServiceAbstract implements IClassProvider,
     /**
      * The class file of a class, named with dots or slashes, or null.
      */
-    static byte[] bytes(String name) throws IOException {
+    static byte[] bytes(String name) {
         try (InputStream in = HostService.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
             return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -71,7 +74,7 @@ public class HostService extends MixinServiceAbstract implements IClassProvider,
     @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true); }
 
     @Override
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException {
         byte[] bytes = bytes(name);
         if (bytes == null) throw new ClassNotFoundException(name);
         ClassNode node = new ClassNode();

@@ -55,12 +55,7 @@ public class Launch {
                 synchronized (getClassLoadingLock(name)) {
                     Class<?> loaded = findLoadedClass(name);
                     if (loaded != null) return loaded;
-                    byte[] bytes = null;
-                    try {
-                        bytes = name.matches(SHARED) ? null : HostService.bytes(name);
-                    } catch (java.io.IOException e) {
-                        throw new ClassNotFoundException(name, e);
-                    }
+                    byte[] bytes = name.matches(SHARED) ? null : HostService.bytes(name);
                     if (bytes == null) return super.loadClass(name, resolve);
                     bytes = transformer.transformClassBytes(name, name, bytes);
                     return defineClass(name, bytes, 0, bytes.length);
