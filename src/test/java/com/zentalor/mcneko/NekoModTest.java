@@ -30,7 +30,7 @@ class NekoModTest {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         // After the resize the cursor leaves; a cat resting on it is shocked for 0.5 s, then runs.
-        System.setIn(new ByteArrayInputStream(("open\nframe 150 100\nwait 300\nframe 150 100\nresize 100 80\nwait 600\n"
+        System.setIn(new ByteArrayInputStream(("open\nframe 300 220\nwait 300\nframe 300 220\nresize 100 80\nwait 600\n"
                 + "frame 95 75\nwait 100\nframe 95 75\nwait 100\nframe 95 75\nfly\nframe 1\nclose\nframe 5 5\n").getBytes()));
         System.setOut(new PrintStream(printed));
         try {
@@ -50,7 +50,7 @@ class NekoModTest {
             float x = (Float.parseFloat(quad.group(1)) + Float.parseFloat(quad.group(3))) / 2;
             float y = (Float.parseFloat(quad.group(2)) + Float.parseFloat(quad.group(4))) / 2;
             assertEquals(i % 2 == 0 ? "3000.0" : "2000.0", quad.group(5));
-            cats[i] = new float[] {x, y, (float) Math.hypot(x - 150, y - 100)};
+            cats[i] = new float[] {x, y, (float) Math.hypot(x - 300, y - 220)};
         }
         for (int cat = 0; cat < 2; cat++) {
             // 300 ms at 100 units a second, unless it reached the cursor.
