@@ -230,8 +230,7 @@ public class NekoRenderer {
     private void updateAnimation(float deltaTime, Vector2f mousePos) {
         animTimer += deltaTime;
         if (!directionLock) {
-            Vector2f vec = new Vector2f(mousePos).sub(position);
-            direction = getFrameDirection(vec);
+            direction = getFrameDirection(new Vector2f(mousePos).sub(position));
         }
         updateFrame(deltaTime);
     }

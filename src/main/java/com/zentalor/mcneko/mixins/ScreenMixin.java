@@ -26,8 +26,6 @@ public abstract class ScreenMixin {
 
     @Inject(method = "<init>", at = @At("RETURN"))
     private void onConstructor(Component title, CallbackInfo ci) {
-        Screen screen = (Screen)(Object)this;
-
         if (nekoRenderer == null) {
             nekoRenderer = new NekoRenderer(0, 0);
         }
