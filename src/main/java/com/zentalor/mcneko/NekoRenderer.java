@@ -108,7 +108,7 @@ public class NekoRenderer {
     
     private void drawTexture(ResourceLocation texture, PoseStack poseStack, 
                            float x, float y, float scaledWidth, float scaledHeight,
-                           int textureOffsetX, int textureOffsetY, int textureU, int textureV,
+                           int textureOffsetX, int textureOffsetY, int regionWidth, int regionHeight,
                            int fullTextureWidth, int fullTextureHeight) {
         
         RenderSystem.setShaderTexture(0, texture);
@@ -117,8 +117,8 @@ public class NekoRenderer {
         
         float u1 = (float) textureOffsetX / fullTextureWidth;
         float v1 = (float) textureOffsetY / fullTextureHeight;
-        float u2 = (float) (textureOffsetX + textureU) / fullTextureWidth;
-        float v2 = (float) (textureOffsetY + textureV) / fullTextureHeight;
+        float u2 = (float) (textureOffsetX + regionWidth) / fullTextureWidth;
+        float v2 = (float) (textureOffsetY + regionHeight) / fullTextureHeight;
         
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
         Tesselator tessellator = Tesselator.m_85913_();
