@@ -78,9 +78,9 @@ public class NekoRenderer {
     public void tick(float deltaTime, int mouseX, int mouseY) {
         Vector2f mousePos = new Vector2f(mouseX, mouseY);
         
-        Vector2f direction = new Vector2f(mousePos).sub(position);
+        Vector2f toMouse = new Vector2f(mousePos).sub(position);
         // A cursor right on the cat gives no step; normalizing a zero vector would give NaN.
-        Vector2f normDirection = direction.lengthSquared() == 0 ? new Vector2f() : new Vector2f(direction).normalize();
+        Vector2f normDirection = toMouse.lengthSquared() == 0 ? new Vector2f() : new Vector2f(toMouse).normalize();
         // futurePosition is rebuilt every tick but only RUNNING commits it, so other states stay
         // put.
         futurePosition.set(position).add(new Vector2f(normDirection).mul(SPEED * deltaTime));
